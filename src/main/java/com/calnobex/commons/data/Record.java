@@ -1,0 +1,8 @@
+package com.calnobex.commons.data;
+
+public interface Record
+{
+
+	Identifier getIdentifier();
+
+}
