@@ -70,25 +70,33 @@ public class OldCategory extends RecordBean implements Comparable<OldCategory>
 	private void attach(int index, OldCategory child)
 	{
 		getSubcat().add(index, child);
-		child.pathDirty = true;
+		child.markPathDirty();
 	}
 	
 	private void attach(OldCategory child)
 	{
 		getSubcat().add(child);
-		child.pathDirty = true;
+		child.markPathDirty();
 	}
 
 	private void detach(OldCategory child)
 	{
 		getSubcat().remove(child);
-		child.pathDirty = true;
+		child.markPathDirty();
+	}
+
+	private void markPathDirty()
+	{
+		for (OldCategory category : getAllSubCategories())
+		{
+			category.pathDirty = true;
+		}
 	}
 
 	public void setName(String name)
 	{
 		set(NAME_FIELD, name);
-		pathDirty = true;
+		markPathDirty();
 	}
 
 	public String toFullString()

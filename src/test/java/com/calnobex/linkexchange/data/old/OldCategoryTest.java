@@ -57,6 +57,10 @@ public class OldCategoryTest
 		assertEquals("Sports\\Soccer", football.getNewStyledName());
 		football.move(music);
 		assertEquals("\\\\Music\\Soccer", football.toFullString());
+		music.setName("Songs");
+		assertEquals("Songs\\Soccer", football.getNewStyledName());
+		music.move(sports);
+		assertEquals("Sports\\Songs\\Soccer", football.getNewStyledName());
 	}
 
 	@Test
