@@ -164,12 +164,12 @@ public class OldCategory extends RecordBean implements Comparable<OldCategory>
 					break;
 				}
 			}
-			return cachedParentSubCategories != null ? cachedParentSubCategories.i()
+			return cachedParentSubCategories != null ? cachedParentSubCategories.getCategory()
 					: null;
 		}
 		else
 		{
-			return cachedParentSubCategories != null ? cachedParentSubCategories.i()
+			return cachedParentSubCategories != null ? cachedParentSubCategories.getCategory()
 					: null;
 		}
 	}
@@ -177,7 +177,7 @@ public class OldCategory extends RecordBean implements Comparable<OldCategory>
 	public OldCategory getParentCategory()
 	{
 		OldSubCategories subcat = this.getBackReferencedRecord(OldSubCategories.class);
-		return subcat != null ? subcat.j() : null;
+		return subcat != null ? subcat.getCategory() : null;
 	}
 
 	public String toString(OldLinks links)

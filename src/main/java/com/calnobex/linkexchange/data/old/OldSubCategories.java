@@ -86,17 +86,9 @@ public class OldSubCategories extends RecordBean
 	}
 
 	/**
-	 * The owning category, as j() gives it.
-	 */
-	public OldCategory i()
-	{
-		return j();
-	}
-
-	/**
 	 * The owning category: the record whose field holds this list.
 	 */
-	public OldCategory j()
+	public OldCategory getCategory()
 	{
 		return getBackReferencedRecord(OldCategory.class);
 	}
