@@ -124,17 +124,13 @@ public class OldCategory extends RecordBean implements Comparable<OldCategory>
 	public int getLinkPageCount(OldLinks relativeLinks,
 			boolean includeDisabled)
 	{
-		int count = 0;
-		count = getPages(relativeLinks, includeDisabled).size();
-
-		return count;
+		return getPages(relativeLinks, includeDisabled).size();
 	}
 
 	public int getLinkPageCountWithSubcategories(OldLinks relativeLinks,
 			boolean includeDisabled)
 	{
-		int count = 0;
-		count = getLinkPageCount(relativeLinks, includeDisabled);
+		int count = getLinkPageCount(relativeLinks, includeDisabled);
 		for (OldCategory category : this.getSubcat().getList())
 		{
 			count += category.getLinkPageCountWithSubcategories(
@@ -442,12 +438,9 @@ public class OldCategory extends RecordBean implements Comparable<OldCategory>
 
 	public String getNewStyledName()
 	{
-		String prefix = "\\";
-
 		String ret = this.toFullString();
-		int index = ret.indexOf(prefix, 1);
-		ret = ret.substring(index + 1);
-		return ret;
+		int index = ret.indexOf(CATEGORY_SEPARATOR, 1);
+		return ret.substring(index + 1);
 	}
 
 	// XORs each character with a repeating five-value key
