@@ -366,13 +366,13 @@ public class OldCategory extends RecordBean implements Comparable<OldCategory>
 		return getSubcat().isUpper(category);
 	}
 
-	public OldCategory getSubcategory(String str)
+	public OldCategory getSubcategory(String name)
 	{
-		for (OldCategory cast : getSubcategories())
+		for (OldCategory category : getSubcategories())
 		{
-			if (cast.getName().equals(str))
+			if (category.getName().equals(name))
 			{
-				return cast;
+				return category;
 			}
 		}
 
@@ -381,14 +381,14 @@ public class OldCategory extends RecordBean implements Comparable<OldCategory>
 
 	public OldCategory findCategory(String path)
 	{
-		OldCategory cast = null;
+		OldCategory found = null;
 		int div = path.indexOf('/');
 
 		if (div == -1)
 		{
 			if (this.getName().equals(path))
 			{
-				cast = this;
+				found = this;
 			}
 		}
 		else
@@ -400,8 +400,8 @@ public class OldCategory extends RecordBean implements Comparable<OldCategory>
 			{
 				for (OldCategory category : this.getSubcategories())
 				{
-					cast = category.findCategory(path);
-					if (cast != null)
+					found = category.findCategory(path);
+					if (found != null)
 					{
 						break;
 					}
@@ -409,7 +409,7 @@ public class OldCategory extends RecordBean implements Comparable<OldCategory>
 			}
 		}
 
-		return cast;
+		return found;
 	}
 
 	public OldCategory clone(String[] path)
@@ -421,16 +421,16 @@ public class OldCategory extends RecordBean implements Comparable<OldCategory>
 			String name = path[i];
 			String fullname = path[i - 1] + '/' + name;
 
-			OldCategory bestPath = category == null ? this.findCategory(fullname)
+			OldCategory subcategory = category == null ? this.findCategory(fullname)
 					: category.findCategory(fullname);
 
-			if (bestPath == null)
+			if (subcategory == null)
 			{
-				bestPath = category == null ? this.addSubcategory(name)
+				subcategory = category == null ? this.addSubcategory(name)
 						: category.addSubcategory(name);
 			}
 
-			category = bestPath;
+			category = subcategory;
 		}
 
 		return category;
